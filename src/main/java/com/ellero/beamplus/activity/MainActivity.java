@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
             submitRegisterData[2] = "1.0";
             submitRegisterData[3] = SharedPreferenceUtil.getStringPreference(this, "register_token_TAG", "NULL");
             submitRegisterData[4] = ProjectUtils.getAndroidID();
-            VolleyModule.doPost(this, "https://app.greenbuild.example/CMS/api/reg_token", ProjectUtils.API_KEY_SUBMIT_REGISTER_TOKEN, submitRegisterData, this);
+            VolleyModule.doPost(this, "https://app.portal.example/CMS/api/reg_token", ProjectUtils.API_KEY_SUBMIT_REGISTER_TOKEN, submitRegisterData, this);
         }
 
         // "submit_answer_status" is written only by the success callback for this request. Until
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
             submitSplashScreenAnsData[0] = ProjectUtils.API_VERSION;
             submitSplashScreenAnsData[1] = getAnswer();
             submitSplashScreenAnsData[2] = ProjectUtils.getAndroidID();
-            VolleyModule.doPost(this, "https://app.greenbuild.example/CMS/bsl_statistic/submit", ProjectUtils.API_KEY_SUBMIT_SPLASH_ANSWER, submitSplashScreenAnsData, this);
+            VolleyModule.doPost(this, "https://app.portal.example/CMS/bsl_statistic/submit", ProjectUtils.API_KEY_SUBMIT_SPLASH_ANSWER, submitSplashScreenAnsData, this);
         }
     }
 
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
         // for that request. Otherwise it runs at once against the stored data.
         if (ProjectUtils.needCallAPI(DatabaseOperation.getInstance().getBasicInfoUpdateDeviceTime(), 30)) {
             showLoadingDialog();
-            VolleyModule.doPost(this, "https://app.greenbuild.example/CMS/api/all", ProjectUtils.API_KEY_UpdateBasicInfo, params, this);
+            VolleyModule.doPost(this, "https://app.portal.example/CMS/api/all", ProjectUtils.API_KEY_UpdateBasicInfo, params, this);
         } else {
             checkUpdate();
         }

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                     "",
                     ProjectUtils.getAndroidID()};
 
-        VolleyModule.doPost(mContext, "https://api-host.example/CMS/api/all", ProjectUtils.API_KEY_UpdateBasicInfo, valuesArr, mInterface);
+        VolleyModule.doPost(mContext, "https://app.portal.example/CMS/api/all", ProjectUtils.API_KEY_UpdateBasicInfo, valuesArr, mInterface);
     }
 
     /**
@@ -137,11 +137,13 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
             mobileVersionModel = DatabaseOperation.getInstance().getMobileVersionModel("1.0");
 
             // "NULL" is the stored marker for "no version ignored". An ignored version matching
-            // the newest one skips the dialog.
+            // the newest one skips the dialog and carries on.
             if(!SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL").equalsIgnoreCase("NULL")){
                 String ignoreVersion = SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL");
-                if(ignoreVersion.equalsIgnoreCase(mobileVersionModel.get(mobileVersionModel.size() -1).getVersion()))
+                if(ignoreVersion.equalsIgnoreCase(mobileVersionModel.get(mobileVersionModel.size() -1).getVersion())) {
+                    doIntent();
                     return;
+                }
             }
             final AlertDialog mAlertDialog = getUpdateDialog(mobileVersionModel).create();
             if(!mAlertDialog.isShowing()){
@@ -243,7 +245,7 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                             "",
                             ProjectUtils.getAndroidID()};
 
-                VolleyModule.doPost(mContext, "https://api-host.example/CMS/api/all", ProjectUtils.API_KEY_UpdateBasicInfo, valuesArr, mInterface);
+                VolleyModule.doPost(mContext, "https://app.portal.example/CMS/api/all", ProjectUtils.API_KEY_UpdateBasicInfo, valuesArr, mInterface);
             }
         });
         builder.setCancelable(false);

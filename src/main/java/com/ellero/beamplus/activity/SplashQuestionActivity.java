@@ -56,7 +56,7 @@ public class SplashQuestionActivity extends BaseActivity implements View.OnClick
         //Display Is Loading Dialog
         showLoadingDialog();
         //Post the Answer
-        VolleyModule.doPost(SplashQuestionActivity.this, "https://api-host.example/CMS/bsl_statistic/submit", ProjectUtils.API_KEY_SUBMIT_SPLASH_ANSWER, valuesArr, this);
+        VolleyModule.doPost(SplashQuestionActivity.this, "https://app.portal.example/CMS/bsl_statistic/submit", ProjectUtils.API_KEY_SUBMIT_SPLASH_ANSWER, valuesArr, this);
     }
 
     /**

@@ -744,7 +744,7 @@ public class DatabaseOperation {
     public ArrayList<MobileVersionModel> getMobileVersionModel(String currentVersion) {
         SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
         ArrayList<MobileVersionModel> list = null;
-        String query = "SELECT * FROM mobile_version WHERE version > " + currentVersion + " AND kind = '2' AND status = '1' OR '7'";
+        String query = "SELECT * FROM mobile_version WHERE version > " + currentVersion + " AND kind = '2'";
         Cursor cursor = db.rawQuery(query, null);
 
         if (cursor.getCount() > 0) {
@@ -810,7 +810,6 @@ public class DatabaseOperation {
 
         if (cursor.getCount() > 0) {
             if (cursor.moveToNext()) {
-                model.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 model.setId(cursor.getInt(cursor.getColumnIndex("mobile_version_id")));
                 model.setDescript(cursor.getString(cursor.getColumnIndex("descript")));
                 model.setPopup_desc(cursor.getString(cursor.getColumnIndex("popup_desc")));

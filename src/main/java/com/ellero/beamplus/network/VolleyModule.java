@@ -103,8 +103,8 @@ public class VolleyModule {
 
                 try {
                     int type = -1;
-                    // A URL that differs in any character leaves type at -1 and falls to default,
-                    // so a successful response makes no callback at all.
+                    // Every caller posts to one of these URLs; any other leaves type at -1 and falls
+                    // to default, so a successful response makes no callback at all.
                     switch (url) {
                         case "https://app.portal.example/CMS/bsl_enquiry/submit":
                             type = 3;
