@@ -206,7 +206,7 @@ public class VolleyModule {
                 Map<String, String> headers = new HashMap<>();
 
                 String creds = String.format("%s:%s", "YOUR_API_USERNAME", "YOUR_API_PASSWORD");
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 headers.put("Authorization", auth);
                 headers.put("Accept", "application/json");
                 return headers;
