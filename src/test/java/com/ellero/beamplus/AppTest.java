@@ -3,28 +3,41 @@ package com.ellero.beamplus;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ellero.beamplus.activity.MainActivity;
 import com.ellero.beamplus.cms.CmsServer;
 import com.ellero.beamplus.databases.DatabaseOperation;
 import com.ellero.beamplus.network.VolleyModule;
 import com.ellero.beamplus.utils.ProjectUtils;
+import com.ellero.beamplus.utils.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,6 +63,7 @@ public abstract class AppTest {
     @Before
     public void setUpDevice() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
@@ -103,6 +117,48 @@ public abstract class AppTest {
                 });
         waitFor(() -> result[0] != -1);
         return result;
+    }
+
+    /** Opens MainActivity after a sync, as the splash leaves it once the question is answered. */
+    protected static MainActivity openMain() {
+        sync();
+        SharedPreferenceUtil.setPreference(BeamApplication.getContext(), "splash_screen_answer_TAG", "YES");
+        return idle(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** Taps a side-menu header, and a child of it when child is not -1, as a person does. */
+    protected static void openMenu(MainActivity main, int group, int child) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        frames(main);
+        ExpandableListView menu = main.findViewById(R.id.menu_layout);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        menu.performItemClick(adapter.getGroupView(group, false, null, menu), flat, group);
+        if (child >= 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+            menu.performItemClick(adapter.getChildView(group, child, false, null, menu), flat, child);
+        }
+        frames(main);
+    }
+
+    /** Draws the screen for a second of frames, which moves the drawer's slide as a device's display does. */
+    protected static void frames(Activity activity) {
+        Bitmap bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            activity.getWindow().getDecorView().draw(new Canvas(bitmap));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String title(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tv_ToolBarTitle)).getText().toString();
     }
 
     protected static Intent nextStarted() {
