@@ -26,6 +26,8 @@ import com.ellero.beamplus.databases.DatabaseOperation;
 import com.ellero.beamplus.network.VolleyModule;
 import com.ellero.beamplus.utils.ProjectUtils;
 import com.ellero.beamplus.utils.SharedPreferenceUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,7 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +69,6 @@ public abstract class AppTest {
 
     @Before
     public void setUpDevice() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
@@ -159,6 +165,26 @@ public abstract class AppTest {
 
     protected static String title(MainActivity main) {
         return ((TextView) main.findViewById(R.id.tv_ToolBarTitle)).getText().toString();
+    }
+
+    /** The stand-in's shipped content, to be changed and served with serve. */
+    protected static JsonObject content() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/cms/content.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    protected static void serve(JsonObject content) throws IOException {
+        Path file = Files.createTempFile("content", ".json");
+        Files.write(file, content.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("cms.data", file.toString());
+    }
+
+    /** A copy of the first row of a content list, with the given fields changed. */
+    protected static JsonObject row(JsonObject content, String list, String... fields) {
+        JsonObject row = content.getAsJsonArray(list).get(0).getAsJsonObject().deepCopy();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.addProperty(fields[i], fields[i + 1]);
+        }
+        return row;
     }
 
     protected static Intent nextStarted() {

@@ -93,13 +93,14 @@ public class CmsServer {
     }
 
     /**
-     * The form posts to a path so far, oldest first.
+     * The requests handled on a path so far, oldest first: their form fields (none for a file).
      */
     public synchronized List<Map<String, String>> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, Collections.emptyList()));
     }
 
     private JsonObject sync(HttpExchange exchange, Map<String, String> params) throws IOException {
+        record(exchange, params);
         JsonObject result = new JsonObject();
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Basic ") || isEmpty(params.get("api_version"))) {
@@ -135,7 +136,7 @@ public class CmsServer {
         return result;
     }
 
-    private synchronized JsonObject submit(HttpExchange exchange, String[] required) throws IOException {
+    private JsonObject submit(HttpExchange exchange, String[] required) throws IOException {
         Map<String, String> params = form(exchange);
         JsonObject result = new JsonObject();
         for (String field : required) {
@@ -145,7 +146,7 @@ public class CmsServer {
                 return result;
             }
         }
-        received.computeIfAbsent(exchange.getRequestURI().getPath(), path -> new ArrayList<>()).add(params);
+        record(exchange, params);
         result.addProperty("status", "1");
         result.addProperty("msg", "OK");
         return result;
@@ -159,7 +160,12 @@ public class CmsServer {
             send(exchange, 404, new byte[0]);
             return;
         }
+        record(exchange, Collections.emptyMap());
         send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    private synchronized void record(HttpExchange exchange, Map<String, String> params) {
+        received.computeIfAbsent(exchange.getRequestURI().getPath(), path -> new ArrayList<>()).add(params);
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

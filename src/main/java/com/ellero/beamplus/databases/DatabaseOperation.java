@@ -523,8 +523,8 @@ public class DatabaseOperation {
         String pattern = "%" + name + "%";
         Cursor cursor = db.rawQuery("SELECT * FROM bsl_assessment" +
                 " WHERE status = 1" +
-                " AND name LIKE ?" +
-                " OR detail LIKE ?" +
+                " AND (name LIKE ?" +
+                " OR detail LIKE ?)" +
                 " ORDER BY seq ASC, modify_date DESC", new String[]{pattern, pattern});
 
 
