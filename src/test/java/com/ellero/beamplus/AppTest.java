@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -127,9 +128,15 @@ public abstract class AppTest {
 
     /** Opens MainActivity after a sync, as the splash leaves it once the question is answered. */
     protected static MainActivity openMain() {
+        return launchMain().get();
+    }
+
+    protected static ActivityController<MainActivity> launchMain() {
         sync();
         SharedPreferenceUtil.setPreference(BeamApplication.getContext(), "splash_screen_answer_TAG", "YES");
-        return idle(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(controller.get());
+        return controller;
     }
 
     /** Taps a side-menu header, and a child of it when child is not -1, as a person does. */
@@ -144,7 +151,9 @@ public abstract class AppTest {
         ExpandableListView menu = main.findViewById(R.id.menu_layout);
         ExpandableListAdapter adapter = menu.getExpandableListAdapter();
         int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        menu.performItemClick(adapter.getGroupView(group, false, null, menu), flat, group);
+        if (child < 0 || !menu.isGroupExpanded(group)) {
+            menu.performItemClick(adapter.getGroupView(group, false, null, menu), flat, group);
+        }
         if (child >= 0) {
             shadowOf(Looper.getMainLooper()).idle();
             flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));

@@ -60,6 +60,9 @@ public class LatestNewsListFragment extends BaseFragment implements AdapterView.
         SortByYearsLatestNewsModel sortByYearsLatestNewsModel = arguments.getParcelable("SortByYearsLatestNewsModel");
         kindID = arguments.getInt("kindID") ;
         latestNewsModels = sortByYearsLatestNewsModel.getLatestNewsModels();
+        // Registered for the fragment's whole life: the news page detaches and reattaches this
+        // page while it handles the same broadcast, and the adapter outlives the view.
+        ProjectUtils.registerBroadcastReceiver(broadcastReceiver, ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO);
     }
 
     @Override
@@ -99,15 +102,14 @@ public class LatestNewsListFragment extends BaseFragment implements AdapterView.
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         ProjectUtils.unRegisterBroadcastReceiver(broadcastReceiver);
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        ProjectUtils.registerBroadcastReceiver(broadcastReceiver, ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO);
         Log.e(VolleyLog.TAG, "onResume: ");
     }
 }
