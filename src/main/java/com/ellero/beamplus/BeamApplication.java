@@ -3,6 +3,8 @@ package com.ellero.beamplus;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -16,6 +18,9 @@ public class BeamApplication extends Application {
 	  super.onCreate();
 	  // Kept statically for getContext, which returns null until onCreate has run.
 	  setContext(getApplicationContext());
+	  // The pages are written for fragments replaced in order: the old page's view goes before
+	  // the new page sets up the toolbar.
+	  FragmentManager.enableNewStateManager(false);
 	 }
 
 	public static Context getContext()

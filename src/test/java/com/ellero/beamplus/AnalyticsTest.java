@@ -1,6 +1,8 @@
 package com.ellero.beamplus;
 
-import static org.junit.Assert.assertTrue;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 
 import com.ellero.beamplus.activity.MainActivity;
 
@@ -8,16 +10,35 @@ import org.junit.Test;
 
 public class AnalyticsTest extends AppTest {
 
+    /** Whether the tracker's local store holds a hit with all the given parameters. */
+    private static boolean stored(MainActivity main, String... parameters) {
+        if (!main.getDatabasePath("google_analytics_v4.db").exists()) {
+            return false;
+        }
+        SQLiteDatabase store = SQLiteDatabase.openDatabase(main.getDatabasePath("google_analytics_v4.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor hits = store.rawQuery("SELECT hit_string FROM hits2", null)) {
+            while (hits.moveToNext()) {
+                String hit = "&" + hits.getString(0) + "&";
+                boolean all = true;
+                for (String parameter : parameters) {
+                    all &= hit.contains("&" + parameter + "&");
+                }
+                if (all) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            store.close();
+        }
+    }
+
     @Test
-    public void screenViewsAndEventsReachTheTracker() throws Exception {
+    public void screenViewsAndEventsReachTheTracker() {
         MainActivity main = openMain();
-        for (int i = 0; i < 30; i++) { frames(main); }
-        java.io.File dir = main.getDatabasePath("x").getParentFile();
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(main.getDatabasePath("google_analytics_v4.db").getPath(), null, 0);
-        android.database.Cursor c = db.rawQuery("SELECT name, sql FROM sqlite_master", null);
-        while (c.moveToNext()) System.out.println("DBG " + c.getString(0) + " " + c.getString(1));
-        c = db.rawQuery("SELECT * FROM hits2", null);
-        while (c.moveToNext()) { StringBuilder b = new StringBuilder(); for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' '); System.out.println("DBG row " + b); }
-        assertTrue(true);
+        waitFor(() -> stored(main, "t=screenview", "cd=Latest%20News"));
+        ListView list = NewsTest.newsList(main, 0);
+        tapRow(list, 0);
+        waitFor(() -> stored(main, "t=event", "ec=Latest%20News", "ea=News%20Item%20Click", "el=3"));
     }
 }

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -202,6 +203,21 @@ public abstract class AppTest {
 
     protected static Fragment page(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame);
+    }
+
+    /** The list on a tab of a paged page, found by the pager's tag for that position. */
+    protected static ListView listOnTab(Fragment parent, int position) {
+        for (Fragment tab : parent.getChildFragmentManager().getFragments()) {
+            if (tab.getTag() != null && tab.getTag().endsWith(":" + position) && tab.getView() != null) {
+                return tab.getView().findViewById(R.id.listView);
+            }
+        }
+        throw new AssertionError("no list on tab " + position);
+    }
+
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T idle(T activity) {

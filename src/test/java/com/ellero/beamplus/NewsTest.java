@@ -8,11 +8,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.ellero.beamplus.activity.MainActivity;
 import com.ellero.beamplus.databases.DatabaseOperation;
-import com.ellero.beamplus.fragment.LatestNewsListFragment;
 import com.ellero.beamplus.fragment.NewsContentFragment;
 import com.ellero.beamplus.model.LatestNewsModel;
 import com.ellero.beamplus.model.SortByYearsLatestNewsModel;
@@ -26,12 +23,7 @@ public class NewsTest extends AppTest {
 
     /** The news list shown under a year tab. */
     static ListView newsList(MainActivity main, int tab) {
-        for (Fragment list : page(main).getChildFragmentManager().getFragments()) {
-            if (list instanceof LatestNewsListFragment && list.getArguments().getInt("kindID") == tab && list.getView() != null) {
-                return list.getView().findViewById(R.id.listView);
-            }
-        }
-        throw new AssertionError("no list for tab " + tab);
+        return listOnTab(page(main), tab);
     }
 
     @Test
@@ -44,8 +36,7 @@ public class NewsTest extends AppTest {
 
         ListView list = newsList(main, 0);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle(main);
+        tapRow(list, 0);
         assertTrue(page(main) instanceof NewsContentFragment);
         assertEquals("Annual conference announced", ((TextView) page(main).getView().findViewById(R.id.tv_title)).getText().toString());
         WebView article = page(main).getView().findViewById(R.id.webView);
