@@ -197,6 +197,13 @@ public abstract class AppTest {
         return row;
     }
 
+    /** Waits for the next activity the app starts, as SplashActivity does from its timer thread. */
+    protected static Intent waitForStarted() {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

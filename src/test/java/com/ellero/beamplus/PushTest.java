@@ -42,9 +42,7 @@ public class PushTest extends AppTest {
 
     private static MainActivity openFrom(Intent tap) {
         Robolectric.buildActivity(SplashActivity.class, tap).setup();
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        return idle(Robolectric.buildActivity(MainActivity.class, started[0]).setup().get());
+        return idle(Robolectric.buildActivity(MainActivity.class, waitForStarted()).setup().get());
     }
 
     @Test

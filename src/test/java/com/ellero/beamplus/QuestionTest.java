@@ -3,7 +3,6 @@ package com.ellero.beamplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 
 import com.ellero.beamplus.activity.MainActivity;
 import com.ellero.beamplus.activity.SplashQuestionActivity;
@@ -21,9 +20,7 @@ public class QuestionTest extends AppTest {
     private static String answer(int button) {
         SplashQuestionActivity question = Robolectric.buildActivity(SplashQuestionActivity.class).setup().get();
         question.findViewById(button).performClick();
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        return started[0].getComponent().getClassName();
+        return waitForStarted().getComponent().getClassName();
     }
 
     @Test

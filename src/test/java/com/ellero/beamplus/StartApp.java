@@ -23,10 +23,9 @@ import org.robolectric.Robolectric;
 public class StartApp extends AppTest {
 
     private static Intent next() {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        System.out.println("started " + started[0].getComponent().getShortClassName());
-        return started[0];
+        Intent started = waitForStarted();
+        System.out.println("started " + started.getComponent().getShortClassName());
+        return started;
     }
 
     @Test

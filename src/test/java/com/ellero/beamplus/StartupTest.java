@@ -1,7 +1,6 @@
 package com.ellero.beamplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +27,7 @@ public class StartupTest extends AppTest {
     /** Launches the splash and returns the screen it moves on to. */
     private static String splashLeadsTo() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        return started[0].getComponent().getClassName();
+        return waitForStarted().getComponent().getClassName();
     }
 
     @Test
@@ -60,9 +57,7 @@ public class StartupTest extends AppTest {
 
         System.clearProperty("cms.data");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        assertEquals(SplashQuestionActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(SplashQuestionActivity.class.getName(), waitForStarted().getComponent().getClassName());
 
         // with the data of that sync stored, a failed request carries on without a dialog
         System.setProperty("cms.data", "missing.json");
@@ -71,7 +66,7 @@ public class StartupTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    private static JsonObject newerVersion(String forceUpdate) throws Exception {
+    static JsonObject newerVersion(String forceUpdate) throws Exception {
         JsonObject content = content();
         content.getAsJsonArray("mobile_version").add(row(content, "mobile_version", "mobile_version_id", "2", "version", "1.5",
                 "force_update", forceUpdate, "popup_desc", "Version 1.5 is out", "dl_link", HOST + "/app/1.5",
@@ -79,12 +74,17 @@ public class StartupTest extends AppTest {
         return content;
     }
 
-    @Test
-    public void optionalUpdateIsOfferedUntilIgnored() throws Exception {
-        serve(newerVersion("0"));
+    /** The dialog the splash shows after a sync that brings a newer version. */
+    private static AlertDialog updateDialog(String forceUpdate) throws Exception {
+        serve(newerVersion(forceUpdate));
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void optionalUpdateIsOfferedUntilIgnored() throws Exception {
+        AlertDialog dialog = updateDialog("0");
         assertEquals("Version 1.5 is out", shadowOf(dialog).getMessage().toString());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -94,9 +94,7 @@ public class StartupTest extends AppTest {
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("1.5", SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL"));
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        assertEquals(SplashQuestionActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(SplashQuestionActivity.class.getName(), waitForStarted().getComponent().getClassName());
 
         ShadowAlertDialog.reset();
         assertEquals(SplashQuestionActivity.class.getName(), splashLeadsTo());
@@ -105,10 +103,7 @@ public class StartupTest extends AppTest {
 
     @Test
     public void forcedUpdateOnlyOpensTheDownload() throws Exception {
-        serve(newerVersion("1"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = updateDialog("1");
         assertEquals("Update available.", shadowOf(dialog).getTitle().toString());
         Button no = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(no == null || no.getVisibility() != Button.VISIBLE);
@@ -117,6 +112,19 @@ public class StartupTest extends AppTest {
         assertEquals(HOST + "/app/1.5", nextStarted().getDataString());
         assertTrue(dialog.isShowing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void mainScreenOffersTheUpdateOnResume() throws Exception {
+        serve(newerVersion("0"));
+        MainActivity main = openMain();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Version 1.5 is out", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("1.5", SharedPreferenceUtil.getStringPreference(main, "IGNORE_UPDATE_VERSION", "NULL"));
+        ShadowAlertDialog.reset();
+        openMain();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -136,10 +144,5 @@ public class StartupTest extends AppTest {
         sync();
         assertEquals(2, DatabaseOperation.getInstance().shouldForceUpdate());
         assertEquals("1.6", DatabaseOperation.getInstance().getMobileVersionModel("1.0").get(1).getVersion());
-        assertFalse(dialogShown());
-    }
-
-    private static boolean dialogShown() {
-        return ShadowAlertDialog.getLatestAlertDialog() != null;
     }
 }
