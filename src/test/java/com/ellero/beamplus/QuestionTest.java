@@ -3,7 +3,6 @@ package com.ellero.beamplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-
 import com.ellero.beamplus.activity.MainActivity;
 import com.ellero.beamplus.activity.SplashQuestionActivity;
 import com.ellero.beamplus.cms.CmsServer;
