@@ -142,12 +142,7 @@ public abstract class AppTest {
 
     /** Taps a side-menu header, and a child of it when child is not -1, as a person does. */
     protected static void openMenu(MainActivity main, int group, int child) {
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        tapNavigation(main);
         frames(main);
         ExpandableListView menu = main.findViewById(R.id.menu_layout);
         ExpandableListAdapter adapter = menu.getExpandableListAdapter();
@@ -161,6 +156,16 @@ public abstract class AppTest {
             menu.performItemClick(adapter.getChildView(group, child, false, null, menu), flat, child);
         }
         frames(main);
+    }
+
+    /** Taps the toolbar's navigation button: the menu, or back on a stacked page. */
+    protected static void tapNavigation(MainActivity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** Draws the screen for a second of frames, which moves the drawer's slide as a device's display does. */

@@ -108,9 +108,8 @@ public class CmsServer {
             result.addProperty("EMsg", "Unauthorised request");
             return result;
         }
-        File dataFile = new File(System.getProperty("cms.data", "stubs/cms/content.json"));
         JsonObject content;
-        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile()), StandardCharsets.UTF_8)) {
             content = new Gson().fromJson(reader, JsonObject.class);
         }
         String clientTime = params.getOrDefault("ut", "");
@@ -153,9 +152,8 @@ public class CmsServer {
     }
 
     private void file(HttpExchange exchange) throws IOException {
-        File dataFile = new File(System.getProperty("cms.data", "stubs/cms/content.json"));
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        File file = new File(new File(dataFile.getAbsoluteFile().getParentFile(), "files"), name);
+        File file = new File(new File(dataFile().getAbsoluteFile().getParentFile(), "files"), name);
         if (name.contains("/") || !file.isFile()) {
             send(exchange, 404, new byte[0]);
             return;
@@ -166,6 +164,10 @@ public class CmsServer {
 
     private synchronized void record(HttpExchange exchange, Map<String, String> params) {
         received.computeIfAbsent(exchange.getRequestURI().getPath(), path -> new ArrayList<>()).add(params);
+    }
+
+    private static File dataFile() {
+        return new File(System.getProperty("cms.data", "stubs/cms/content.json"));
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
