@@ -1,6 +1,7 @@
 package com.ellero.beamplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.ellero.beamplus.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class AboutPagesTest extends AppTest {
 
@@ -16,13 +19,26 @@ public class AboutPagesTest extends AppTest {
         return page(main).getView().findViewById(id);
     }
 
+    /** Taps a link that no installed app opens: the page stays and says so. */
+    static void assertLinkWithNoAppSaysSo(WebView web) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/"));
+        assertEquals("Unable to Access", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+    }
+
     @Test
     public void aboutPagesShowTheSyncedGeneralInfo() {
         MainActivity main = openMain();
         openMenu(main, 1, 0);
         assertEquals("<p>The rating tool assesses the sustainability of buildings.</p>", shadowOf(web(main, R.id.webView)).getLastLoadDataWithBaseURL().data);
+        assertLinkWithNoAppSaysSo(web(main, R.id.webView));
         openMenu(main, 1, 1);
         assertEquals("<p>It assesses site, materials, energy, water and indoor quality.</p>", shadowOf(web(main, R.id.webView)).getLastLoadDataWithBaseURL().data);
+        // a link opens outside, and the page stays
+        WebView page = web(main, R.id.webView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, HOST + "/rules/"));
+        assertEquals(HOST + "/rules/", nextStarted().getDataString());
         openMenu(main, 1, 2);
         assertEquals(HOST + "/exhibition/", shadowOf(web(main, R.id.webView)).getLastLoadedUrl());
         openMenu(main, 2, -1);

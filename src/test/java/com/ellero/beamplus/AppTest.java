@@ -142,8 +142,10 @@ public abstract class AppTest {
 
     /** Taps a side-menu header, and a child of it when child is not -1, as a person does. */
     protected static void openMenu(MainActivity main, int group, int child) {
-        tapNavigation(main);
-        frames(main);
+        if (!main.getSideMenuOpened()) {
+            tapNavigation(main);
+            frames(main);
+        }
         ExpandableListView menu = main.findViewById(R.id.menu_layout);
         ExpandableListAdapter adapter = menu.getExpandableListAdapter();
         int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));

@@ -1,7 +1,9 @@
 package com.ellero.beamplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ellero.beamplus.activity.MainActivity;
+import com.ellero.beamplus.fragment.EnquiryFormFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,6 +80,17 @@ public class EnquiryTest extends AppTest {
         assertNotNull(confirmation.findViewById(R.id.btn_okay));
         assertEquals("", ((EditText) main.findViewById(R.id.editText_FirstName)).getText().toString());
         assertEquals("", ((EditText) main.findViewById(R.id.editText_Salutation)).getText().toString());
+    }
+
+    @Test
+    public void refusedSubmissionClosesTheLoadingDialog() {
+        MainActivity main = openForm();
+        fill(main);
+        main.findViewById(R.id.btn_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        ((EnquiryFormFragment) page(main)).onVolleySuccess(5, 0);
+        assertFalse(loading.isShowing());
     }
 
     @Test

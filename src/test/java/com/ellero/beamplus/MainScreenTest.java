@@ -67,6 +67,11 @@ public class MainScreenTest extends AppTest {
             assertEquals(item[2], page(main).getClass());
             assertEquals(item[3], title(main));
         }
+        // with groups 4 and then 3 opened, a child of 4 still opens its own page
+        openMenu(main, 4, -1);
+        openMenu(main, 3, -1);
+        openMenu(main, 4, 0);
+        assertEquals(BEAMProFragment.class, page(main).getClass());
         assertEquals(3, menu.getExpandableListAdapter().getChildrenCount(1));
         assertEquals(4, menu.getExpandableListAdapter().getChildrenCount(3));
         assertEquals(3, menu.getExpandableListAdapter().getChildrenCount(4));

@@ -8,22 +8,31 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.ellero.beamplus.activity.MainActivity;
+import com.ellero.beamplus.databases.DatabaseHelper;
 import com.ellero.beamplus.databases.DatabaseOperation;
 import com.ellero.beamplus.fragment.NewsContentFragment;
 import com.ellero.beamplus.model.LatestNewsModel;
 import com.ellero.beamplus.model.SortByYearsLatestNewsModel;
+import com.ellero.beamplus.utils.SharedPreferenceUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 public class NewsTest extends AppTest {
 
-    /** The news list shown under a year tab. */
+    /** The news list shown under a year tab: the page the pager's adapter holds for it. */
     static ListView newsList(MainActivity main, int tab) {
-        return listOnTab(page(main), tab);
+        ViewPager pager = page(main).getView().findViewById(R.id.viewPager);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.listView);
     }
 
     @Test
@@ -41,6 +50,31 @@ public class NewsTest extends AppTest {
         assertEquals("Annual conference announced", ((TextView) page(main).getView().findViewById(R.id.tv_title)).getText().toString());
         WebView article = page(main).getView().findViewById(R.id.webView);
         assertEquals("<p>The annual green building conference will be held in June.</p>", shadowOf(article).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void newsPageOpenedBeforeAnySyncGetsItsTabsWhenTheSyncLands() {
+        SharedPreferenceUtil.setPreference(BeamApplication.getContext(), "splash_screen_answer_TAG", "YES");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.sliding_tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals(1, newsList(main, 0).getAdapter().getCount());
+    }
+
+    @Test
+    public void syncThatWithdrawsAYearsNewsDropsItsTab() throws Exception {
+        ActivityController<MainActivity> controller = launchMain();
+        JsonObject content = content();
+        JsonObject withdrawn = content.getAsJsonArray("bsl_news").get(2).getAsJsonObject();
+        withdrawn.addProperty("status", "0");
+        withdrawn.addProperty("modify_date", "2026-12-10 10:00:00");
+        serve(content);
+        new DatabaseHelper(controller.get()).getWritableDatabase().execSQL("UPDATE bsl_update_time SET basic_info_device = '2026-01-01 00:00:00'");
+        controller.pause().resume();
+        TabLayout tabs = controller.get().findViewById(R.id.sliding_tabs);
+        waitFor(() -> tabs.getTabCount() == 1);
+        assertEquals("2025", tabs.getTabAt(0).getText().toString());
+        assertEquals("Training schedule for next year", ((LatestNewsModel) newsList(controller.get(), 0).getAdapter().getItem(0)).getName());
     }
 
     @Test

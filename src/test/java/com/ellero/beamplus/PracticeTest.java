@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import com.ellero.beamplus.fragment.TrainingMoreDetailFragment;
 import com.ellero.beamplus.model.AssessmentProceduresModel;
 import com.ellero.beamplus.model.TrainingModel;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PracticeTest extends AppTest {
 
@@ -38,6 +41,18 @@ public class PracticeTest extends AppTest {
         assertTrue(page(main) instanceof ProceduresPDF_Fragment);
         assertEquals("Final Assessment Procedure", title(main));
         ManualsTest.waitForPdf(main);
+    }
+
+    @Test
+    public void procedurePdfThatCannotBeFetchedSaysSo() throws Exception {
+        JsonObject content = content();
+        content.getAsJsonArray("bsl_ap").get(1).getAsJsonObject().addProperty("pdf_file_name", "missing.pdf");
+        serve(content);
+        MainActivity main = openMain();
+        openMenu(main, 3, 3);
+        tapRow(page(main).getView().findViewById(R.id.listView), 0);
+        waitFor(() -> main.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, page(main).getView().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -60,6 +75,7 @@ public class PracticeTest extends AppTest {
         assertEquals(main.getString(R.string.BEAM_Affiliate_Examination), title(main));
         detail = page(main).getView().findViewById(R.id.webView_affiliateDetail);
         assertEquals("<p>The affiliate examination.</p>", shadowOf(detail).getLastLoadDataWithBaseURL().data);
+        AboutPagesTest.assertLinkWithNoAppSaysSo(detail);
     }
 
     @Test

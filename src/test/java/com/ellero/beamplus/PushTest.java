@@ -52,6 +52,8 @@ public class PushTest extends AppTest {
         List<Notification> shown = deliver("sid", "2", "iid", "2", "message", "A new FAQ answer");
         assertEquals(1, shown.size());
         assertEquals("A new FAQ answer", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        // a later push for another item leaves this one's tap on its own item
+        deliver("sid", "3", "iid", "2", "message", "A new circular");
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
 

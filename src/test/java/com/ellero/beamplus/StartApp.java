@@ -52,7 +52,7 @@ public class StartApp extends AppTest {
             tabs.getTabAt(tab).select();
             idle(main);
             System.out.println("news tab: " + tabs.getTabAt(tab).getText());
-            ListView news = listOnTab(page(main), tab);
+            ListView news = NewsTest.newsList(main, tab);
             for (int item = 0; item < news.getAdapter().getCount(); item++) {
                 LatestNewsModel model = (LatestNewsModel) news.getAdapter().getItem(item);
                 System.out.println("news:   " + text(news.getAdapter().getView(item, null, news), R.id.tv_day_month) + "  " + model.getName());

@@ -80,6 +80,8 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
 
     //TODO FOR DOUBLE BACK BUTTON TO EXIT
     private boolean doubleBackToExitPressedOnce = false;
+    // The update prompt last shown. While it is open, a resume shows no second one.
+    private AlertDialog mUpdateDialog;
 
     //TODO FOR SEARCH RESULT AND SEARCH MANUAL
     private boolean isSearching = false;
@@ -198,8 +200,8 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
                     changeGroupFragment(mGroupPosition);
                     mGroupPosition = -1;
                 }
-                // A child page needs both positions. mGroupPosition still holds the expandable
-                // header tapped to show this child, and only mChildPosition is cleared afterwards.
+                // A child page needs both positions. mGroupPosition holds the group of the tapped
+                // child, and only mChildPosition is cleared afterwards.
                 if (mChildPosition > -1 && mGroupPosition > -1) {
                     changeChildFragment(mGroupPosition, mChildPosition);
                     mChildPosition = -1;
@@ -481,6 +483,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
     public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition, final int childPosition, long id) {
         // The page is not opened here. onDrawerClosed opens it once the drawer has closed.
         if (mHeaderDataArrayList.get(groupPosition).isAllowExpandable()) {
+            mGroupPosition = groupPosition;
             mChildPosition = childPosition;
             mDrawerLayout.closeDrawer(mMenuListView);
         }
@@ -620,7 +623,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
             // list.
             if (SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL").equalsIgnoreCase("NULL") || !SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL").equalsIgnoreCase(mobileVersionList.get(mobileVersionList.size() - 1).getVersion())) {
                 final AlertDialog mAlertDialog = getUpdateDialog(mobileVersionList).create();
-                if (!mAlertDialog.isShowing()) {
+                if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
                     // The button listeners are set in onShow because getButton returns the
                     // dialog's buttons only after it has been shown. Replacing the positive
                     // button's listener this way also keeps the dialog open after the download
@@ -650,12 +653,13 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
                         }
                     });
                     mAlertDialog.show();
+                    mUpdateDialog = mAlertDialog;
                 }
             }
         } else if (checkForceUpdate == 1) {
             mobileVersionList = DatabaseOperation.getInstance().getMobileVersionModel("1.0");
             final AlertDialog mAlertDialog = getForceUpdateDialog(mobileVersionList).create();
-            if (!mAlertDialog.isShowing()) {
+            if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
                 // Only the positive button is wired here, so the dialog stays open after the
                 // download link is opened.
                 mAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -674,6 +678,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnG
                     }
                 });
                 mAlertDialog.show();
+                mUpdateDialog = mAlertDialog;
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ellero.beamplus.fragment.LatestNewsListFragment;
 import com.ellero.beamplus.model.SortByYearsLatestNewsModel;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One tab per year model, titled by its year, each tab being a LatestNewsListFragment.
  */
-public class LatestNewsPageAdapter extends FragmentPagerAdapter {
+public class LatestNewsPageAdapter extends FragmentStatePagerAdapter {
     private Context mContext;
     private ArrayList<SortByYearsLatestNewsModel> mSortByYearsLatestNewsModels;
     private Activity activity;
@@ -67,9 +67,9 @@ public class LatestNewsPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The inherited result is POSITION_UNCHANGED, so the pager keeps the pages it already
-        // holds.
-        return super.getItemPosition(object);
+        // Every page is rebuilt on refresh, so the pager drops the pages it holds and shows the
+        // new ones.
+        return POSITION_NONE;
     }
 
     @Override

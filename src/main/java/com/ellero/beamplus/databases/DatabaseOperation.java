@@ -56,8 +56,8 @@ public class DatabaseOperation {
     /**
      * Applies one server payload to every local table inside a single transaction. Each row goes
      * in with CONFLICT_REPLACE. When a row clashes on a unique column, SQLite deletes the old row
-     * and inserts this one. Any column not put in values, such as isBookmark or bookmark_date,
-     * then takes its default instead of keeping the old value.
+     * and inserts this one. Manuals and trainings are updated in place instead, so their
+     * isBookmark and bookmark_date keep the user's values.
      */
     public void updateBasicInfo(UpdateBasicInfo basicInfo) {
 
@@ -134,7 +134,9 @@ public class DatabaseOperation {
                 values.put("th_image_id_name", assessment.getTh_Image_id_name());
                 values.put("pdf_file_name", assessment.getPdf_file_name());
 
-                db.insertWithOnConflict("bsl_assessment", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                if (db.update("bsl_assessment", values, "id = ?", new String[]{assessment.getId()}) == 0) {
+                    db.insertWithOnConflict("bsl_assessment", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
             }
 
             for (UpdateBasicInfo.BEAMPro beamPro : basicInfo.getBsl_beam_pro()) {
@@ -217,7 +219,9 @@ public class DatabaseOperation {
                 values.put("status", training.getStatus());
                 values.put("th_image_id_name", training.getTh_image_id_name());
 
-                db.insertWithOnConflict("bsl_training", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                if (db.update("bsl_training", values, "id = ?", new String[]{training.getId()}) == 0) {
+                    db.insertWithOnConflict("bsl_training", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
             }
 
             for (UpdateBasicInfo.MobileVersion mobileVersion : basicInfo.getMobile_version()) {
@@ -269,18 +273,17 @@ public class DatabaseOperation {
 
     /**
      * Groups active news by year, newest year first, with each group's items newest first. Returns
-     * null, not an empty list, when there is no active news.
+     * an empty list when there is no active news.
      */
     public ArrayList<SortByYearsLatestNewsModel> getNewsListGroupByYear() {
 
-        ArrayList<SortByYearsLatestNewsModel> listYears = null;
+        ArrayList<SortByYearsLatestNewsModel> listYears = new ArrayList<>();
         SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
 
         // Years come out newest first because rows are ordered by date. strftime yields the
         // four-digit year only for a date SQLite can parse; any other value gives NULL.
         Cursor cursorYears = db.rawQuery("SELECT DISTINCT strftime('%Y',date) AS year FROM bsl_latest_news WHERE status = 1 ORDER BY date DESC", null);
         if (cursorYears.getCount() > 0) {
-            listYears = new ArrayList<>();
             while (cursorYears.moveToNext()) {
                 String year = cursorYears.getString(cursorYears.getColumnIndex("year"));
 
@@ -352,7 +355,7 @@ public class DatabaseOperation {
                     trainingModel.setBookmark(true);
                 }
 
-                String httpString = trainingModel.getLink().substring(0, 5);
+                String httpString = trainingModel.getLink() == null ? "" : trainingModel.getLink().substring(0, Math.min(5, trainingModel.getLink().length()));
                 String httpsString = "https";
                 if (httpString.equalsIgnoreCase(httpsString)) {
                     // substring(6) drops index 5, which for an "https" link is the colon. The
@@ -821,7 +824,7 @@ public class DatabaseOperation {
             cursor.close();
             return model;
         }
-
+        cursor.close();
         return null;
 
     }

@@ -13,6 +13,8 @@ import com.ellero.beamplus.R;
 import com.ellero.beamplus.activity.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Objects;
+
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
 
 
@@ -46,10 +48,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         in.putExtra("sid", sid);
         in.putExtra("iid", iid);
 
-        // Request code 1 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. The newest sid/iid extras replace older ones, so tapping an earlier
-        // notification opens with the latest values.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code comes from sid and iid, so each item gets its own PendingIntent and
+        // tapping an earlier notification opens that notification's item.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Objects.hash(sid, iid), in, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(teacherName))

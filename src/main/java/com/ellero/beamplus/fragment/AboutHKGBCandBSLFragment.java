@@ -1,5 +1,6 @@
 package com.ellero.beamplus.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ellero.beamplus.R;
 import com.ellero.beamplus.utils.ProjectUtils;
@@ -33,7 +35,11 @@ public class AboutHKGBCandBSLFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                mContext.startActivity(i);
+                try {
+                    mContext.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "Unable to Access", Toast.LENGTH_LONG).show();
+                }
                 // Returning true keeps the WebView on the bundled page. Every tapped link,
                 // including ones inside the asset, is handed to ACTION_VIEW.
                 return true;

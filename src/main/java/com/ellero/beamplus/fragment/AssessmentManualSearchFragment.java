@@ -108,7 +108,7 @@ public class AssessmentManualSearchFragment extends BaseFragment implements Asse
     }
 
     public void setSearchBookModel(String filter) {
-        ProjectUtils.trimFirstAndLastChar(filter);
+        filter = ProjectUtils.trimFirstAndLastChar(filter);
         ArrayList<AssessmentManualBooksModel> modelArrayList = DatabaseOperation.getInstance().getSearchBooks(filter);
         // A null query result becomes an empty list, so getSearchBookModel and onItemClick never
         // see null.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ellero.beamplus.R;
 import com.ellero.beamplus.model.AssessmentManualBooksModel;
@@ -66,9 +67,11 @@ public class AssessmentManualsPdfFragment extends BaseFragment implements Volley
 
     @Override
     public void onVolleyError(int data, int result, String error) {
-        // Failures are only logged. The progress bar stays visible and the PDF view stays hidden.
+        // A failure stops the progress bar and shows the message. The next resume tries again.
         if (data == 2 || data == 0) {
             Log.e(TAG, "onVolleyError: ");
+            progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();
 
         }
     }

@@ -91,11 +91,13 @@ public class BEAMAffiliateFragment extends BaseFragment {
         ViewTreeObserver vto = logo.getViewTreeObserver();
         // Sets the logo height to measured height times measured width divided by screen width.
         // Example: 400 high and 540 wide on a 1080-wide screen gives 400 * 540 / 1080 = 200.
-        // Integer division truncates. Returning true lets the frame draw.
+        // Integer division truncates. It runs on the first pass only. Returning true lets the frame
+        // draw.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 logo.getLayoutParams().height = (logo.getMeasuredHeight() * logo.getMeasuredWidth()) / ProjectUtils.getScreenWidth(mActivity);
+                logo.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

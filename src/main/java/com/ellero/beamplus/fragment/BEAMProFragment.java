@@ -96,11 +96,13 @@ public class BEAMProFragment extends BaseFragment {
         ViewTreeObserver vto = logo.getViewTreeObserver();
         // Sets the logo height to measured height times measured width divided by screen width.
         // Example: 300 high and 720 wide on a 1080-wide screen gives 300 * 720 / 1080 = 200.
-        // Integer division truncates. Returning true lets the frame draw.
+        // Integer division truncates. It runs on the first pass only. Returning true lets the frame
+        // draw.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 logo.getLayoutParams().height = (logo.getMeasuredHeight() * logo.getMeasuredWidth()) / ProjectUtils.getScreenWidth(mActivity);
+                logo.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

@@ -508,6 +508,13 @@ public class EnquiryFormFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The toolbar belongs to the activity, so its listener is dropped with this view.
+        mActivity.getToolbar().setOnTouchListener(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         ProjectUtils.sendGoogleAnalyticsScreen("Enquiry Form");
@@ -526,6 +533,7 @@ public class EnquiryFormFragment extends BaseFragment implements View.OnClickLis
             initEditText();
 
         }else {
+            mActivity.hideLoadingDialog();
             Log.e(TAG, "onVolleyStatus Error Code: " + status);
         }
     }

@@ -111,8 +111,8 @@ public class FAQ_Question_Answers_Fragment extends BaseFragment implements Expan
         // The adapter is built once per fragment instance and kept across view recreation.
         if (mExpandableListAdapter == null) {
             mExpandableListAdapter = new FAQ_Question_Answer_Adapter(mContext, faq_question_answer_models);
-            mExpandableListView.setAdapter(mExpandableListAdapter);
         }
+        mExpandableListView.setAdapter(mExpandableListAdapter);
 
         // Expands the first question whose id equals mItemId and scrolls it into view. If no id
         // matches, nothing is expanded.

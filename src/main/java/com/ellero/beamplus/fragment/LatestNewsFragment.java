@@ -123,7 +123,10 @@ public class LatestNewsFragment extends BaseFragment {
         });
 
         // Runs after the listener is attached, so the first tab receives its selected styling.
-        tabLayout.getTabAt(0).select();
+        // With no news stored there is no tab yet.
+        if (tabLayout.getTabCount() > 0) {
+            tabLayout.getTabAt(0).select();
+        }
     }
 
     /**

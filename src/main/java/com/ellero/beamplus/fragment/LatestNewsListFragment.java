@@ -39,12 +39,13 @@ public class LatestNewsListFragment extends BaseFragment implements AdapterView.
 
     /**
      * kindID is used as a position in the year-group list, so it must match this page's index in
-     * that list.
+     * that list. A page whose year group is gone leaves its list as it is; the news page drops it.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO && latestNewsAdapter!=null) {
+            if (intent.getAction() == ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO && latestNewsAdapter!=null
+                    && kindID < DatabaseOperation.getInstance().getNewsListGroupByYear().size()) {
                 latestNewsModels =  DatabaseOperation.getInstance().getNewsListGroupByYear().get(kindID).getLatestNewsModels();
                 latestNewsAdapter.refreshModelList(latestNewsModels);
                 Log.e("LatestNewsListFragment ", "onReceive: ");
@@ -60,8 +61,8 @@ public class LatestNewsListFragment extends BaseFragment implements AdapterView.
         SortByYearsLatestNewsModel sortByYearsLatestNewsModel = arguments.getParcelable("SortByYearsLatestNewsModel");
         kindID = arguments.getInt("kindID") ;
         latestNewsModels = sortByYearsLatestNewsModel.getLatestNewsModels();
-        // Registered for the fragment's whole life: the news page detaches and reattaches this
-        // page while it handles the same broadcast, and the adapter outlives the view.
+        // Registered for the fragment's whole life, so the list stays current while the view is
+        // gone; the adapter outlives the view.
         ProjectUtils.registerBroadcastReceiver(broadcastReceiver, ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO);
     }
 
@@ -83,10 +84,13 @@ public class LatestNewsListFragment extends BaseFragment implements AdapterView.
     }
 
     /**
-     * Only the field is replaced. The adapter is not told about the new list.
+     * Replaces the list and, once the view has been built, the adapter's list too.
      */
     public void refreshList(ArrayList<LatestNewsModel> models) {
         latestNewsModels = models;
+        if (latestNewsAdapter != null) {
+            latestNewsAdapter.refreshModelList(models);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ellero.beamplus.R;
 import com.ellero.beamplus.model.CircularLetterDescriptionModel;
@@ -77,6 +78,8 @@ public class TechnicalCircularRowPDFFragment extends BaseFragment implements Vol
         if (requestCode == 2
                 || requestCode == 0) {
             Log.e("ContentValues", "onVolleyError: ");
+            progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(mContext, failureMsg, Toast.LENGTH_LONG).show();
         }
     }
 

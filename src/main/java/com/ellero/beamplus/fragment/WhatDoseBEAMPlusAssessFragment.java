@@ -1,5 +1,6 @@
 package com.ellero.beamplus.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.ellero.beamplus.R;
 import com.ellero.beamplus.databases.DatabaseOperation;
@@ -33,8 +35,12 @@ public class WhatDoseBEAMPlusAssessFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                mContext.startActivity(intent);
-                return super.shouldOverrideUrlLoading(view, url);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "Unable to Access", Toast.LENGTH_LONG).show();
+                }
+                return true;
             }
         });
         // With a null base URL, the BEAM HTML text is loaded as UTF-8 inline content.

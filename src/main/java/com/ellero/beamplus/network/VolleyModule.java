@@ -266,8 +266,8 @@ public class VolleyModule {
     //This method download an PDF file from the url and stored in the phone.
     public static void downloadPDFFile(final Context context, final String url, final VolleyCallback volleyCallbackInterface, final String fileName) {
 
-        // The callback runs only after a non-null body has been written. A failed download makes
-        // no callback, because the error listener is empty.
+        // Success is reported only after a non-null body has been written. A failed download is
+        // reported as request type 2 with the same messages doPost gives.
         VolleyModule.getInstance().getRequestQueue().add(new InputStreamVolleyRequest(Request.Method.GET, url,
                 new Response.Listener<byte[]>() {
                     @Override
@@ -280,6 +280,11 @@ public class VolleyModule {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (ProjectUtils.checkNetwork(context)) {
+                    volleyCallbackInterface.onVolleyError(2, 0, context.getString(R.string.connection_error));
+                } else {
+                    volleyCallbackInterface.onVolleyError(2, 0, context.getString(R.string.no_network));
+                }
             }
         }, null));
     }
