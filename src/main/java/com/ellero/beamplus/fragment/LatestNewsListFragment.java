@@ -44,11 +44,13 @@ public class LatestNewsListFragment extends BaseFragment implements AdapterView.
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO && latestNewsAdapter!=null
-                    && kindID < DatabaseOperation.getInstance().getNewsListGroupByYear().size()) {
-                latestNewsModels =  DatabaseOperation.getInstance().getNewsListGroupByYear().get(kindID).getLatestNewsModels();
-                latestNewsAdapter.refreshModelList(latestNewsModels);
-                Log.e("LatestNewsListFragment ", "onReceive: ");
+            if (intent.getAction() == ProjectUtils.BROADCAST_ACTION_UPDATE_BASE_INFO && latestNewsAdapter!=null) {
+                ArrayList<SortByYearsLatestNewsModel> groups = DatabaseOperation.getInstance().getNewsListGroupByYear();
+                if (kindID < groups.size()) {
+                    latestNewsModels = groups.get(kindID).getLatestNewsModels();
+                    latestNewsAdapter.refreshModelList(latestNewsModels);
+                    Log.e("LatestNewsListFragment ", "onReceive: ");
+                }
             }
         }
     };
