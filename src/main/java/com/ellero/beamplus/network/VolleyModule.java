@@ -102,28 +102,10 @@ public class VolleyModule {
                 Gson gson = new Gson();
 
                 try {
-                    int type = -1;
-                    // Every caller posts to one of these URLs; any other leaves type at -1 and falls
-                    // to default, so a successful response makes no callback at all.
+                    // Every caller posts to one of these URLs; any other falls to default, so a
+                    // successful response makes no callback at all.
                     switch (url) {
-                        case "https://app.portal.example/CMS/bsl_enquiry/submit":
-                            type = 3;
-                            break;
                         case "https://app.portal.example/CMS/api/all":
-                            type = 0;
-                            break;
-                        case "https://app.portal.example/CMS/api/reg_token":
-                            type = 2;
-                            break;
-                        case "https://app.portal.example/CMS/bsl_statistic/submit":
-                            type = 1;
-                            break;
-                    }
-
-                    // The internal type is not the reported request type. The mapping is 0→1, 1→3,
-                    // 2→4, 3→5.
-                    switch (type) {
-                        case 0:
                             // Throws if the response is not valid JSON
                             new JSONObject(response);
 
@@ -138,21 +120,21 @@ public class VolleyModule {
                                 volleyCallbackInterface.onVolleyError(1, updateBasicInfo.getStatus(), "");
                             }
                             break;
-                        case 1:
+                        case "https://app.portal.example/CMS/bsl_statistic/submit":
                             if (response != null) {
                                 volleyCallbackInterface.onVolleySuccess(3, 1);
                             } else {
                                 volleyCallbackInterface.onVolleyError(3, 0, "Error");
                             }
                             break;
-                        case 2:
+                        case "https://app.portal.example/CMS/api/reg_token":
                             if (response != null) {
                                 volleyCallbackInterface.onVolleySuccess(4, 1);
                             } else {
                                 volleyCallbackInterface.onVolleyError(4, 0, "Error");
                             }
                             break;
-                        case 3:
+                        case "https://app.portal.example/CMS/bsl_enquiry/submit":
                             if (response != null) {
                                 SubmitEnquiry submitEnquiry = gson.fromJson(response, SubmitEnquiry.class);
                                 // A status that is not numeric makes parseInt throw, and the catch
