@@ -224,10 +224,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * The last list element is taken as the newest version, so the list must not be empty. The
      * buttons get null listeners here, and callers attach their own once the dialog is shown.
      */
-    public AlertDialog.Builder getUpdateDialog(ArrayList<MobileVersionModel> mobileVersionModel){
+    public AlertDialog.Builder getUpdateDialog(ArrayList<MobileVersionModel> mobileVersionModels){
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(BaseActivity.this);
-        builder.setMessage(mobileVersionModel.get(mobileVersionModel.size() - 1).getPopup_desc())
+        builder.setMessage(mobileVersionModels.get(mobileVersionModels.size() - 1).getPopup_desc())
                 .setPositiveButton("YES", null)
                 .setNegativeButton("NO", null)
                 .setCancelable(false);
@@ -238,11 +238,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Only a positive button and not cancelable, so the user can leave it only through the handler
      * the caller attaches.
      */
-    public AlertDialog.Builder getForceUpdateDialog(ArrayList<MobileVersionModel> mobileVersionModel){
+    public AlertDialog.Builder getForceUpdateDialog(ArrayList<MobileVersionModel> mobileVersionModels){
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(BaseActivity.this);
         builder.setTitle("Update available.")
-                .setMessage(mobileVersionModel.get(mobileVersionModel.size() - 1).getPopup_desc())
+                .setMessage(mobileVersionModels.get(mobileVersionModels.size() - 1).getPopup_desc())
                 .setPositiveButton("YES", null)
                 .setCancelable(false);
         return builder;

@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
     private long startTime;
     private Context mContext;
     private VolleyModule.VolleyCallback mInterface;
-    private ArrayList<MobileVersionModel> mobileVersionModel;
+    private ArrayList<MobileVersionModel> mobileVersionModels;
 
     Intent mIntent;
 
@@ -134,18 +134,18 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                 && !SharedPreferenceUtil.getBooleanPreference(BeamApplication.getContext(), "askForUpdate", true)){
             doIntent();
         }else if(updateStatus == 2){
-            mobileVersionModel = DatabaseOperation.getInstance().getMobileVersionModel("1.0");
+            mobileVersionModels = DatabaseOperation.getInstance().getMobileVersionModel("1.0");
 
             // "NULL" is the stored marker for "no version ignored". An ignored version matching
             // the newest one skips the dialog and carries on.
             if(!SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL").equalsIgnoreCase("NULL")){
                 String ignoreVersion = SharedPreferenceUtil.getStringPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", "NULL");
-                if(ignoreVersion.equalsIgnoreCase(mobileVersionModel.get(mobileVersionModel.size() -1).getVersion())) {
+                if(ignoreVersion.equalsIgnoreCase(mobileVersionModels.get(mobileVersionModels.size() -1).getVersion())) {
                     doIntent();
                     return;
                 }
             }
-            final AlertDialog mAlertDialog = getUpdateDialog(mobileVersionModel).create();
+            final AlertDialog mAlertDialog = getUpdateDialog(mobileVersionModels).create();
             if(!mAlertDialog.isShowing()){
                 mAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                             @Override
                             public void onClick(View view) {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse(mobileVersionModel.get(mobileVersionModel.size() - 1).getDownloadLink()));
+                                        Uri.parse(mobileVersionModels.get(mobileVersionModels.size() - 1).getDownloadLink()));
                                 startActivity(browserIntent);
                             }
                         });
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                                 // dialog is not offered again until a newer version appears.
                                 dialogInterface.dismiss();
                                 doIntent();
-                                SharedPreferenceUtil.setPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", mobileVersionModel.get(mobileVersionModel.size() - 1).getVersion());
+                                SharedPreferenceUtil.setPreference(BeamApplication.getContext(), "IGNORE_UPDATE_VERSION", mobileVersionModels.get(mobileVersionModels.size() - 1).getVersion());
                             }
                         });
                     }
@@ -179,11 +179,11 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                 mAlertDialog.show();
             }
         }else if(updateStatus == 1){
-            mobileVersionModel = DatabaseOperation.getInstance().getMobileVersionModel("1.0");
+            mobileVersionModels = DatabaseOperation.getInstance().getMobileVersionModel("1.0");
 
             // Forced update: YES only opens the download link and the dialog stays open, so there
             // is no path onward to doIntent.
-            final AlertDialog alertDialog = getForceUpdateDialog(mobileVersionModel).create();
+            final AlertDialog alertDialog = getForceUpdateDialog(mobileVersionModels).create();
             if(!alertDialog.isShowing()){
                 alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity implements VolleyModule.VolleyC
                             @Override
                             public void onClick(View view) {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse(mobileVersionModel.get(mobileVersionModel.size() - 1).getDownloadLink()));
+                                        Uri.parse(mobileVersionModels.get(mobileVersionModels.size() - 1).getDownloadLink()));
                                 startActivity(browserIntent);
                             }
                         });

@@ -10,12 +10,12 @@ public class FirebaseIDService extends FirebaseInstanceIdService implements Voll
     private static final String TAG = "FirebaseIDService";
 
     @Override
-    public void onVolleySuccess(int data, int result) {
+    public void onVolleySuccess(int requestCode, int result) {
 
     }
 
     @Override
-    public void onVolleyError(int data, int result, String error) {
+    public void onVolleyError(int requestCode, int result, String error) {
 
     }
 

@@ -42,7 +42,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
 
-    private void sendLocalNotification(String teacherName, int sid, int iid) {
+    private void sendLocalNotification(String message, int sid, int iid) {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent in = new Intent(this, SplashActivity.class);
         in.putExtra("sid", sid);
@@ -53,9 +53,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         PendingIntent pendingIntent = PendingIntent.getActivity(this, Objects.hash(sid, iid), in, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(teacherName))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(teacherName)
+                .setContentText(message)
                 .setVibrate(new long[]{100, 250})
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setAutoCancel(true);
@@ -70,6 +70,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         // The message text is the tag and 0 is the id, so an identical message replaces the shown
         // notification instead of adding another.
-        mNotificationManager.notify(teacherName, 0, builder.build());
+        mNotificationManager.notify(message, 0, builder.build());
     }
 }

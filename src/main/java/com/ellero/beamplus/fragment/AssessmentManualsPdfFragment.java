@@ -41,9 +41,9 @@ public class AssessmentManualsPdfFragment extends BaseFragment implements Volley
     }
 
     @Override
-    public void onVolleySuccess(int data, int result) {
+    public void onVolleySuccess(int requestCode, int result) {
         // PDF download finished: show the downloaded file
-        if (data == 2 && result == 1) {
+        if (requestCode == 2 && result == 1) {
             // Releases any previously loaded document before the downloaded file is opened.
             if(!pdfView.isRecycled()){
                 pdfView.recycle();
@@ -66,9 +66,9 @@ public class AssessmentManualsPdfFragment extends BaseFragment implements Volley
     }
 
     @Override
-    public void onVolleyError(int data, int result, String error) {
+    public void onVolleyError(int requestCode, int result, String error) {
         // A failure stops the progress bar and shows the message. The next resume tries again.
-        if (data == 2 || data == 0) {
+        if (requestCode == 2 || requestCode == 0) {
             Log.e(TAG, "onVolleyError: ");
             progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();

@@ -118,12 +118,12 @@ public class AssessmentProceduresFragment extends BaseFragment implements Volley
     }
 
     @Override
-    public void onVolleySuccess(int data, int result) {
+    public void onVolleySuccess(int requestCode, int result) {
         Log.e("Volley ", "onVolleySuccess: ");
     }
 
     @Override
-    public void onVolleyError(int data, int result, String error) {
+    public void onVolleyError(int requestCode, int result, String error) {
 
         Log.e("Volley ", "onVolleyError: ");
 

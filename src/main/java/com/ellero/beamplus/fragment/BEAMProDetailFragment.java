@@ -26,7 +26,7 @@ public class BEAMProDetailFragment extends BaseFragment {
 
     private final int ABOUT_BEAM_PRO_ID = 1, BEAM_PRO_SPECIALTY_TRAINING_ID = 2, BEAM_PRO_SPECIALTY_EXAMINATION_ID = 3;
     private int mSelectedSectionID;
-    private BEAMProModel beamProModels;
+    private BEAMProModel beamProModel;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class BEAMProDetailFragment extends BaseFragment {
         // The arguments must be set before the fragment is added. Both keys must match what
         // BEAMProFragment writes. A missing int key reads as 0, which matches no section.
         Bundle bundle = getArguments();
-        beamProModels = bundle.getParcelable("BEAM_PRO_MODEL");
+        beamProModel = bundle.getParcelable("BEAM_PRO_MODEL");
         mSelectedSectionID = bundle.getInt("BEAM_PRO_ID_KEY");
     }
 
@@ -68,7 +68,7 @@ public class BEAMProDetailFragment extends BaseFragment {
 
         // The HTML comes from the model, not from a URL. A null base URL gives relative links in
         // it nothing to resolve against.
-        webView.loadDataWithBaseURL(null, beamProModels.getDetail(), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, beamProModel.getDetail(), "text/html", "UTF-8", null);
         setUpToolbarTitle();
     }
 

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 
 public class TechnicalCircularCategoryFragment extends BaseFragment implements LinearListLayout.OnItemClickListener {
 
-    private LinearListLayout mExpandableListView;
+    private LinearListLayout mCategory;
     private ArrayList<TechnicalCircularModel> mTechnicalCircularModels;
     private ArrayList<CircularLetterDescriptionModel> circularLetterDescriptionModels;
-    private BaseAdapter baseExpandableListAdapter;
+    private BaseAdapter technicalCircularAdapter;
     /**
      * An iid of 0 means no item was requested. A nonzero iid makes onResume open the row screen
      * once for that item's kind.
@@ -70,8 +70,8 @@ public class TechnicalCircularCategoryFragment extends BaseFragment implements L
         super.onViewCreated(view, savedInstanceState);
 
         mActivity.setToolBarTitle(getContext().getResources().getString(R.string.technical_circular));
-        mExpandableListView= (LinearListLayout)view.findViewById(R.id.expandableListView);
-        mExpandableListView.setOnItemClickListener(this);
+        mCategory= (LinearListLayout)view.findViewById(R.id.expandableListView);
+        mCategory.setOnItemClickListener(this);
 
 
 
@@ -84,10 +84,9 @@ public class TechnicalCircularCategoryFragment extends BaseFragment implements L
         // before onResume.
         prepareTechnicalCircularData();
 
-        TechnicalCircularAdapter namesAdapter = new TechnicalCircularAdapter(mActivity, mContext,
+        technicalCircularAdapter = new TechnicalCircularAdapter(mActivity, mContext,
                 mTechnicalCircularModels);
-        baseExpandableListAdapter = namesAdapter;
-        mExpandableListView.setAdapter(namesAdapter);
+        mCategory.setAdapter(technicalCircularAdapter);
     }
 
     /*
