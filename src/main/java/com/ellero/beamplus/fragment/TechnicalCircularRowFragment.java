@@ -152,10 +152,10 @@ public class TechnicalCircularRowFragment extends BaseFragment implements Expand
         // groupPosition indexes the same list the adapter holds. refreshView replaces both
         // together.
         ProjectUtils.sendGoogleAnalyticsEvent("Technical Circular Detail","Item Click",String.valueOf(mCircularLetterDescriptionModels.get(groupPosition).getId()));
-        TechnicalCircularRowPDFFragment assessmentManualsPDF_Fragment = new TechnicalCircularRowPDFFragment();
+        TechnicalCircularRowPDFFragment technicalCircularRowPDFFragment = new TechnicalCircularRowPDFFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("CircularLetterDescriptionModel", mCircularLetterDescriptionModels.get(groupPosition));
-        mActivity.fragmentTransaction(assessmentManualsPDF_Fragment, bundle, true);
+        mActivity.fragmentTransaction(technicalCircularRowPDFFragment, bundle, true);
 
         // Returning false lets the default group click handling run as well as the navigation.
         return false;
