@@ -163,11 +163,7 @@ public class VolleyModule {
             public void onErrorResponse(VolleyError error) {
                 // For a network error, the message tells a failed connection apart from having no
                 // network at all.
-                if (ProjectUtils.checkNetwork(context)) {
-                    volleyCallbackInterface.onVolleyError(0, 0, context.getString(R.string.connection_error));
-                } else {
-                    volleyCallbackInterface.onVolleyError(0, 0, context.getString(R.string.no_network));
-                }
+                volleyCallbackInterface.onVolleyError(0, 0, networkErrorMessage(context));
             }
         }) {
             @Override
@@ -201,6 +197,12 @@ public class VolleyModule {
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
+    }
+
+
+    // The message for a failed request: no network, or a connection that failed.
+    private static String networkErrorMessage(Context context) {
+        return context.getString(ProjectUtils.checkNetwork(context) ? R.string.connection_error : R.string.no_network);
     }
 
 
@@ -262,11 +264,7 @@ public class VolleyModule {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (ProjectUtils.checkNetwork(context)) {
-                    volleyCallbackInterface.onVolleyError(2, 0, context.getString(R.string.connection_error));
-                } else {
-                    volleyCallbackInterface.onVolleyError(2, 0, context.getString(R.string.no_network));
-                }
+                volleyCallbackInterface.onVolleyError(2, 0, networkErrorMessage(context));
             }
         }, null));
     }
